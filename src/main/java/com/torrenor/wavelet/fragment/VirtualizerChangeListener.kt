@@ -1,0 +1,10 @@
+package com.torrenor.wavelet.fragment
+
+import androidx.preference.Preference
+
+class VirtualizerChangeListener : Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        preference.H("${newValue as Int}%")
+        return true
+    }
+}

@@ -1,0 +1,18 @@
+package com.torrenor.wavelet.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torrenor.wavelet.BootTask;
+import com.torrenor.wavelet.CoroutineRunner;
+import com.torrenor.wavelet.StringUtils;
+
+public final class BootReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (context != null && StringUtils.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED")) {
+            CoroutineRunner.goAsync(this, new BootTask(context, null));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.torrenor.wavelet.ui.virtualizer.constants;
+
+public class StringConstants {
+    public static String valuePrefix = "Value(value=";
+    public static String internalErrorCode = "INTERNAL_ERROR";
+    public static String hexFormat = "0x%08x";
+    public static String regexDelimiters = "|[*]+)/(";
+    public static String colonSeparator = ": ";
+    public static String billingClientTag = "BillingClient";
+    public static String asciiCharsetName = "US-ASCII";
+    public static String dataStoreMutationError = "Data in DataStore was mutated but DataStore is only compatible with Immutable types.";
+    public static String intentLookupError = "Dynamic lookup for intent failed for action: ";
+    public static String mapClassName = "kotlin.collections.Map";
+    public static String itemKey = "item";
+    public static String detectTargetFragmentUsage = "DETECT_TARGET_FRAGMENT_USAGE";
+    public static String serviceDisconnectedCode = "SERVICE_DISCONNECTED";
+    public static String resultParseExceptionCode = "RESULT_PARSE_EXCEPTION";
+    public static String closeBrace = "}";
+    public static String fragmentNavigatorName = "FragmentNavigator";
+    public static String sampleSizeErrorCode = "SAMPLE_SIZE_LARGER_THAN_POPULATION_SIZE";
+    public static String veryLowPriority = "VERY_LOW";
+    public static String committedFlagLabel = " mCommitted=";
+    public static String downToKeyword = " downTo ";
+    public static String indexOutOfRangeCode = "INDEX_OUT_OF_RANGE";
+    public static String closeParen = ")";
+    public static String positiveButtonTextKey = "POSITIVE_BUTTON_TEXT_KEY";
+    public static String emitMethodDescriptor = "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;";
+    public static String subsType = "subs";
+    public static String pointValuePrefix = "PointValue [x=";
+    public static String billingClientLabel = "BillingClient";
+    public static String overlappingRangesMessage = "Overlapping ranges not permitted but found %s overlapping %s";
+    public static String transportContextsKey = "transport_contexts";
+    public static String doubleTypeName = "double";
+    public static String notPositiveScaleCode = "NOT_POSITIVE_SCALE";
+    public static String nonRealFiniteWeightCode = "NON_REAL_FINITE_WEIGHT";
+    public static String backStackCallPrefix = "saveBackStack(\"";
+    public static String certificatesLabel = ", mCertificates:";
+    public static String startupName = "Startup";
+    public static String defaultExecutorShutdownMessage = "DefaultExecutor was shut down. This error indicates that Dispatchers.shutdown() was invoked prior to completion of exiting coroutines, leaving coroutines in incomplete state. Please refer to Dispatchers.shutdown documentation for more details";
+    public static String intTypeName = "INT";
+    public static String focusedViewSuffix = " resulting in focused view ";
+    public static String graphicEqPresetKey = "graphic_eq_preset";
+    public static String accessibilityUsageCode = "USAGE_ASSISTANCE_ACCESSIBILITY";
+    public static String appLocalesParseError = "Reading app Locales : Unable to parse through file :androidx.appcompat.app.AppCompatDelegate.application_locales_record_file";
+    public static String fragmentPrefix = "Fragment ";
+    public static String arrayDescriptorPrefix = "[L";
+    public static String titleTextResIdKey = "TITLE_TEXT_RES_ID_KEY";
+}
