@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
 import androidx.preference.Preference
 import androidx.preference.SeekBarPreference
-import app.ui.preference.common.BasePreferenceFragment
-import app.util.preference.extension.setIntPreference
+import app.core.ui.settings.BasePreferenceFragment
+import app.support.util.ext.setIntPreference
 import com.torrenor.wavelet.R
 
 class BassBoostFragment : BasePreferenceFragment() {

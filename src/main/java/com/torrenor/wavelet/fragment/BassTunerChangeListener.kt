@@ -10,11 +10,11 @@ class BassTunerChangeListener(private val kind: Int, private val unit: String) :
     // kind 0: cutoff frequency, kind 1: post gain
     override fun onPreferenceChange(preference: Preference, newValue: Any?) = when (kind) {
         0 -> {
-            preference.H("${(newValue as Int) + 50}$unit")
+            preference.summary = "${(newValue as Int) + 50}$unit"
             true
         }
         1 -> {
-            preference.H("${(((newValue as Int) * 0.1) + -5).format(0, 1)}$unit")
+            preference.summary = "${(((newValue as Int) * 0.1) + -5).format(0, 1)}$unit"
             true
         }
         else -> throw NullPointerException()

@@ -24,13 +24,13 @@ class BassTunerFragment : BasePreferenceFragment() {
 
         val cutoff = findPreference<SeekBarPreference>(getString(R.string.key_bass_tuner_cutoff_frequency))
         cutoff?.run {
-            H((Q + 50).toString() + hertz)
+            summary = (value + 50).toString() + hertz
             onPreferenceChangeListener = BassTunerChangeListener(0, hertz)
         }
 
         val postGain = findPreference<SeekBarPreference>(getString(R.string.key_bass_tuner_post_gain))
         postGain?.run {
-            H(((Q * 0.1) + -5).format(0, 1) + decibel)
+            summary = ((value * 0.1) + -5).format(0, 1) + decibel
             onPreferenceChangeListener = BassTunerChangeListener(1, decibel)
         }
 

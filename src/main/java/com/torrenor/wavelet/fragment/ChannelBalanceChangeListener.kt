@@ -10,11 +10,11 @@ class ChannelBalanceChangeListener(
     // kind 0: left channel, kind 1: right channel
     override fun onPreferenceChange(preference: Preference, newValue: Any?) = when (kind) {
         0 -> {
-            preference.H(formatter(newValue as Int))
+            preference.summary = formatter(newValue as Int)
             true
         }
         1 -> {
-            preference.H(formatter(newValue as Int))
+            preference.summary = formatter(newValue as Int)
             true
         }
         else -> throw NullPointerException()

@@ -22,13 +22,13 @@ class ChannelBalanceFragment : BasePreferenceFragment() {
 
         val left = findPreference<SeekBarPreference>(getString(R.string.key_channel_balance_left))
         left?.run {
-            H(formatter(Q))
+            summary = formatter(value)
             onPreferenceChangeListener = ChannelBalanceChangeListener(0, formatter)
         }
 
         val right = findPreference<SeekBarPreference>(getString(R.string.key_channel_balance_right))
         right?.run {
-            H(formatter(Q))
+            summary = formatter(value)
             onPreferenceChangeListener = ChannelBalanceChangeListener(1, formatter)
         }
 

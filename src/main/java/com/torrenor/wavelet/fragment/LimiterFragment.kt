@@ -25,31 +25,31 @@ class LimiterFragment : BasePreferenceFragment() {
 
         val attackTime = findPreference<SeekBarPreference>(getString(R.string.key_limiter_attack_time))
         attackTime?.run {
-            H(Q.toString() + milliseconds)
+            summary = value.toString() + milliseconds
             onPreferenceChangeListener = LimiterChangeListener(0, milliseconds)
         }
 
         val releaseTime = findPreference<SeekBarPreference>(getString(R.string.key_limiter_release_time))
         releaseTime?.run {
-            H(Q.toString() + milliseconds)
+            summary = value.toString() + milliseconds
             onPreferenceChangeListener = LimiterChangeListener(1, milliseconds)
         }
 
         val ratio = findPreference<SeekBarPreference>(getString(R.string.key_limiter_ratio))
         ratio?.run {
-            H(((Q * 0.25).pow(2) + 1).format(0, 1) + ":1")
+            summary = ((value * 0.25).pow(2) + 1).format(0, 1) + ":1"
             onPreferenceChangeListener = LimiterRatioListener()
         }
 
         val threshold = findPreference<SeekBarPreference>(getString(R.string.key_limiter_threshold))
         threshold?.run {
-            H("-$Q$decibel")
+            summary = "-$value$decibel"
             onPreferenceChangeListener = LimiterChangeListener(2, decibel)
         }
 
         val postGain = findPreference<SeekBarPreference>(getString(R.string.key_limiter_post_gain))
         postGain?.run {
-            H(((Q * 0.1) - 5).format(0, 1) + decibel)
+            summary = ((value * 0.1) - 5).format(0, 1) + decibel
             onPreferenceChangeListener = LimiterChangeListener(3, decibel)
         }
 

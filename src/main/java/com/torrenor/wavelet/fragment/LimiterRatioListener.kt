@@ -8,7 +8,7 @@ import kotlin.math.pow
 
 class LimiterRatioListener : Preference.OnPreferenceChangeListener {
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
-        preference.H("${(((newValue as Int) * 0.25).pow(2) + 1).format(0, 1)}:1")
+        preference.summary = "${(((newValue as Int) * 0.25).pow(2) + 1).format(0, 1)}:1"
         return true
     }
 }

@@ -4,7 +4,7 @@ import androidx.preference.Preference
 
 class VirtualizerChangeListener : Preference.OnPreferenceChangeListener {
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
-        preference.H("${newValue as Int}%")
+        preference.summary = "${newValue as Int}%"
         return true
     }
 }

@@ -19,7 +19,7 @@ class VirtualizerFragment : BasePreferenceFragment() {
 
         val strength = findPreference<SeekBarPreference>(getString(R.string.key_virtualizer_strength))
         strength?.run {
-            H(Q.toString() + "%")
+            summary = value.toString() + "%"
             onPreferenceChangeListener = VirtualizerChangeListener()
         }
 

@@ -10,6 +10,6 @@ public final class DefaultSwitchPreference extends SwitchPreferenceCompat {
     public DefaultSwitchPreference(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         // Set only on API level 36 and above
-        v = Build.VERSION.SDK_INT >= 36;
+        setDefaultValue(Build.VERSION.SDK_INT >= 36);
     }
 }

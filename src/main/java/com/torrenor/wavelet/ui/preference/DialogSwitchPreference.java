@@ -9,7 +9,7 @@ import androidx.preference.DialogPreference;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.torrenor.wavelet.PreferenceCardBinding;
-import com.torrenor.wavelet.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.torrenor.wavelet.SwitchCheckedListener;
 
 public class DialogSwitchPreference extends DialogPreference {
@@ -17,34 +17,34 @@ public class DialogSwitchPreference extends DialogPreference {
 
     public DialogSwitchPreference(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        I = com.torrenor.wavelet.R.layout.layout_preference_card;
+        setLayoutResource(com.torrenor.wavelet.R.layout.layout_preference_card);
     }
 
     public boolean value;
 
     @Override
-    public void B(final Object o) {
+    public void onSetInitialValue(final Object o) {
         // The initial value is only applied once.
         if (!valueSet) {
             this.valueSet = true;
-            D(this.value = this.e(o instanceof Boolean ? (Boolean) o : false));
+            persistBoolean(this.value = this.getPersistedBoolean(o instanceof Boolean ? (Boolean) o : false));
         }
     }
 
     @Override
-    public void s(final PreferenceHolder holder) {
-        super.s(holder);
+    public void onBindViewHolder(final PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         final PreferenceCardBinding binding = PreferenceCardBinding.bind(holder.itemView);
-        ((MaterialCardView) binding.card).setTransitionName(l.toString());
-        ((MaterialCardView) binding.card).setChecked(j().getBoolean(p, value));
+        ((MaterialCardView) binding.card).setTransitionName(getTitle().toString());
+        ((MaterialCardView) binding.card).setChecked(getSharedPreferences().getBoolean(getKey(), value));
         final SwitchMaterial switchView = (SwitchMaterial) binding.switchView;
         if (!switchView.isLaidOut()) switchView.requestLayout();
         switchView.setOnCheckedChangeListener(new SwitchCheckedListener(this));
-        switchView.setChecked(e(value));
+        switchView.setChecked(getPersistedBoolean(value));
     }
 
     @Override
-    public Object w(TypedArray typedArray, int index) {
+    public Object onGetDefaultValue(TypedArray typedArray, int index) {
         return typedArray.getBoolean(index, value);
     }
 }

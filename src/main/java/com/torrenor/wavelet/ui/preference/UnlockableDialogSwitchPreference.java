@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.torrenor.wavelet.PreferenceCardBinding;
-import com.torrenor.wavelet.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.torrenor.wavelet.UnlockClickListener;
 
 public final class UnlockableDialogSwitchPreference extends DialogSwitchPreference {
@@ -20,8 +20,8 @@ public final class UnlockableDialogSwitchPreference extends DialogSwitchPreferen
     }
 
     @Override
-    public void s(final PreferenceHolder holder) {
-        super.s(holder);
+    public void onBindViewHolder(final PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         final PreferenceCardBinding binding = PreferenceCardBinding.bind(holder.itemView);
         ((MaterialCardView) binding.card).<TextView>requireViewById(android.R.id.title).setEnabled(unlocked);
         ((MaterialCardView) binding.card).<ImageView>requireViewById(android.R.id.icon).setEnabled(unlocked);
