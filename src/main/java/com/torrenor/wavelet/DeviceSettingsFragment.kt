@@ -6,13 +6,19 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.core.ui.settings.EffectDialogFragment
 import com.torrenor.wavelet.ui.preference.DialogSwitchPreference
+import com.torrenor.wavelet.ui.preference.UnlockableDialogSwitchPreference
+import stubs.Billing
 
 /** The effect cards of one output device; a card opens its effect screen. */
-class DeviceSettingsFragment : PreferenceFragmentCompat() {
+class DeviceSettingsFragment : PreferenceFragmentCompat(), UnlockableDialogSwitchPreference.UnlockListener {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         preferenceManager.sharedPreferencesName = requireArguments().getString("deviceTitle")
         setPreferencesFromResource(R.xml.preference_main, rootKey)
+        findPreference<UnlockableDialogSwitchPreference>(getString(R.string.key_bass_tuner_enabled))?.let {
+            it.unlocked = Billing.isPurchased()
+            it.unlockListener = this
+        }
     }
 
     // A card's fragment opens in the host dialog, not in place of this screen

@@ -12,18 +12,23 @@ import com.torrenor.wavelet.fragment.ChannelBalanceFormatter
 import com.torrenor.wavelet.fragment.LimiterChangeListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.AudioDeviceInfoBuilder
+import stubs.Billing
 import androidx.preference.Preference
 import androidx.preference.SeekBarPreference
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class EffectScreensTest {
+
+    @After
+    fun lock() = Billing.setPurchased(false)
 
     private fun percentScreen(card: String, key: String) {
         val screen = startMain().get().openCard<PreferenceFragmentCompat>(card)
@@ -43,6 +48,7 @@ class EffectScreensTest {
 
     @Test
     fun bassTuner() {
+        Billing.setPurchased(true)
         val screen = startMain().get().openCard<PreferenceFragmentCompat>("bass_tuner_enabled")
         assertEquals("75 Hz", screen.summary("bass_tuner_cutoff_frequency"))
         assertEquals("0 dB", screen.summary("bass_tuner_post_gain"))
