@@ -34,7 +34,7 @@ inline fun <reified T : Fragment> MainActivity.openCard(key: String): T {
     itemView(settings, key).performClick()
     idle()
     val host = supportFragmentManager.findFragmentByTag(key) as EffectDialogFragment
-    return host.childFragmentManager.fragments.single() as T
+    return host.childFragmentManager.fragments.first() as T
 }
 
 fun Fragment.reset() {

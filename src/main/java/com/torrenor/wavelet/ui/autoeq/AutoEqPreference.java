@@ -3,20 +3,20 @@ package com.torrenor.wavelet.ui.autoeq;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.torrenor.wavelet.AxisValue;
-import com.torrenor.wavelet.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Axis;
 import com.torrenor.wavelet.CollectionsKt;
 import com.torrenor.wavelet.IntRange;
 import com.torrenor.wavelet.IntRangeCompanion;
 import com.torrenor.wavelet.IterablesKt;
 import com.torrenor.wavelet.Intrinsics;
-import com.torrenor.wavelet.LineChartData;
-import com.torrenor.wavelet.PointValue;
-import com.torrenor.wavelet.PreferenceHolder;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import androidx.preference.PreferenceViewHolder;
 import com.torrenor.wavelet.R;
 import com.torrenor.wavelet.RangesKt;
 import com.torrenor.wavelet.StringsKt;
-import com.torrenor.wavelet.Viewport;
+import lecho.lib.hellocharts.model.Viewport;
 import com.torrenor.wavelet.ViewFinder;
 import com.torrenor.wavelet.ui.preference.LineChartPreference;
 
@@ -33,7 +33,7 @@ public final class AutoEqPreference extends LineChartPreference {
     }
 
     @Override
-    public void bindChartView(PreferenceHolder preferenceHolder) {
+    public void bindChartView(PreferenceViewHolder preferenceHolder) {
         super.bindChartView(preferenceHolder);
         Viewport viewport = new Viewport((float) Math.log(20.0d), getScaleFactor() * 12.0f, (float) Math.log(19871.0d), getScaleFactor() * -26.0f);
         LineChartView lineChartView = (LineChartView) ViewFinder.find(preferenceHolder.itemView).view;
@@ -81,20 +81,20 @@ public final class AutoEqPreference extends LineChartPreference {
         ArrayList arrayList = new ArrayList();
         for (int i = 2; i < 10; i++) {
             AxisValue axisValue = new AxisValue((float) i);
-            axisValue.label = String.valueOf((int) Math.exp((double) i)).toCharArray();
+            axisValue.setLabel(String.valueOf((int) Math.exp((double) i)).toCharArray());
             arrayList.add(axisValue);
         }
         LineChartView lineChartView2 = chartView;
         if (lineChartView2 != null) {
             LineChartData data = new LineChartData(CollectionsKt.toList(chartConfig));
-            data.baseValue = -26.0f;
+            data.setBaseValue(-26.0f);
             Axis axis = createLabelStyle();
             axis.setValues(list2);
-            axis.formatter = createLineData(0);
-            data.axisYLeft = axis;
+            axis.setFormatter(createLineData(0));
+            data.setAxisYLeft(axis);
             Axis axis2 = createSecondaryLabelStyle();
             axis2.setValues(arrayList);
-            data.axisXBottom = axis2;
+            data.setAxisXBottom(axis2);
             lineChartView2.setLineChartData(data);
         }
     }

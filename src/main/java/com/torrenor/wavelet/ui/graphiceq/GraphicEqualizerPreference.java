@@ -3,19 +3,19 @@ package com.torrenor.wavelet.ui.graphiceq;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.torrenor.wavelet.Axis;
-import com.torrenor.wavelet.AxisValue;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
 import com.torrenor.wavelet.CollectionsKt;
 import com.torrenor.wavelet.EmptyList;
 import com.torrenor.wavelet.Intrinsics;
-import com.torrenor.wavelet.LineChartData;
+import lecho.lib.hellocharts.model.LineChartData;
 import com.torrenor.wavelet.ListsKt;
-import com.torrenor.wavelet.PointValue;
-import com.torrenor.wavelet.PreferenceHolder;
+import lecho.lib.hellocharts.model.PointValue;
+import androidx.preference.PreferenceViewHolder;
 import com.torrenor.wavelet.R;
 import com.torrenor.wavelet.RangesKt;
 import com.torrenor.wavelet.StringsKt;
-import com.torrenor.wavelet.Viewport;
+import lecho.lib.hellocharts.model.Viewport;
 import com.torrenor.wavelet.ViewFinder;
 import com.torrenor.wavelet.ui.preference.LineChartPreference;
 
@@ -32,7 +32,7 @@ public final class GraphicEqualizerPreference extends LineChartPreference {
     }
 
     @Override
-    public void bindChartView(PreferenceHolder preferenceHolder) {
+    public void bindChartView(PreferenceViewHolder preferenceHolder) {
         super.bindChartView(preferenceHolder);
         Viewport viewport = new Viewport((float) Math.log(53.0f), 9.0f, (float) Math.log(27000.0f), -9.0f);
         PointValue pointValue = new PointValue((float) Math.log(37.5f), 0.0f);
@@ -86,20 +86,20 @@ public final class GraphicEqualizerPreference extends LineChartPreference {
         ArrayList arrayList = new ArrayList();
         for (int i2 = 2; i2 < 10; i2++) {
             AxisValue axisValue = new AxisValue((float) i2);
-            axisValue.label = String.valueOf((int) Math.exp((double) i2)).toCharArray();
+            axisValue.setLabel(String.valueOf((int) Math.exp((double) i2)).toCharArray());
             arrayList.add(axisValue);
         }
         LineChartView lineChartView2 = chartView;
         if (lineChartView2 != null) {
             LineChartData data = new LineChartData(CollectionsKt.toList(chartConfig));
-            data.baseValue = -10.0f;
+            data.setBaseValue(-10.0f);
             Axis axis = createLabelStyle();
             axis.setValues(list);
-            axis.formatter = createLineData(1);
-            data.axisYLeft = axis;
+            axis.setFormatter(createLineData(1));
+            data.setAxisYLeft(axis);
             Axis axis2 = createSecondaryLabelStyle();
             axis2.setValues(arrayList);
-            data.axisXBottom = axis2;
+            data.setAxisXBottom(axis2);
             lineChartView2.setLineChartData(data);
         }
     }

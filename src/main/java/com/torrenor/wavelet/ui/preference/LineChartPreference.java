@@ -6,12 +6,12 @@ import android.util.TypedValue;
 
 import androidx.preference.DialogPreference;
 
-import com.torrenor.wavelet.Axis;
+import lecho.lib.hellocharts.model.Axis;
 import com.torrenor.wavelet.ColorHelper;
-import com.torrenor.wavelet.FontLoader;
-import com.torrenor.wavelet.LineChartConfig;
-import com.torrenor.wavelet.LineChartData;
-import com.torrenor.wavelet.PreferenceHolder;
+import androidx.core.content.res.ResourcesCompat;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.formatter.SimpleAxisValueFormatter;
+import androidx.preference.PreferenceViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,63 +21,73 @@ import lecho.lib.hellocharts.view.LineChartView;
 public class LineChartPreference extends DialogPreference {
 
     public final List dataPoints = new ArrayList<>();
-    public final LineChartConfig chartConfig = new LineChartConfig(dataPoints);
+    public final Line chartConfig = new Line(dataPoints);
 
     public LineChartPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        setLayoutResource(com.torrenor.wavelet.R.layout.layout_preference_chart);
 
-        chartConfig.areaTransparency = 96;
+        chartConfig.setAreaTransparency(96);
         chartConfig.setCubic(true);
-        chartConfig.isFilled = true;
-        chartConfig.hasPoints = false;
-        chartConfig.hasLines = true;
+        chartConfig.setFilled(true);
+        chartConfig.setHasPoints(false);
+        chartConfig.setHasLines(true);
 
         final TypedValue tv = new TypedValue();
         context.getTheme().resolveAttribute(com.torrenor.wavelet.R.attr.colorPrimary, tv, true);
 
-        chartConfig.lineColor = tv.data;
-        chartConfig.pointColor = ColorHelper.withAlpha(chartConfig.lineColor);
+        chartConfig.setColor(tv.data);
+        chartConfig.setPointColor(ColorHelper.withAlpha(chartConfig.getColor()));
     }
+
+    public final Context context;
 
     public LineChartView chartView;
 
-    public final LineChartData createLineData(final int dataSize) {
-        final LineChartData lineChartData = new LineChartData();
-        lineChartData.axis.size = dataSize;
-        lineChartData.axis.label = " ".toCharArray();
+    public final SimpleAxisValueFormatter createLineData(final int dataSize) {
+        final SimpleAxisValueFormatter lineChartData = new SimpleAxisValueFormatter();
+        lineChartData.setDecimalDigitsNumber(dataSize);
+        lineChartData.setAppendedText(" ".toCharArray());
         return lineChartData;
     }
 
     public final Axis createSecondaryLabelStyle() {
         final Axis axis = new Axis();
-        axis.hasLines = true;
-        axis.inside = false;
+        axis.setHasLines(true);
+        axis.setInside(false);
 
-        final Context context = e;
+        final Context context = getContext();
 
         final TypedValue tv = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.textColorSecondary, tv, true);
-        axis.textColor = context.getColor(tv.resourceId);
+        axis.setTextColor(context.getColor(tv.resourceId));
 
-        axis.typeface = FontLoader.load(e, com.torrenor.wavelet.R.font.poppins);
+        axis.setTypeface(ResourcesCompat.getFont(getContext(), com.torrenor.wavelet.R.font.poppins));
         return axis;
     }
 
     public final Axis createLabelStyle() {
         final Axis axis = createSecondaryLabelStyle();
-        final Context context = e;
+        final Context context = getContext();
 
         final TypedValue tv = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.colorControlNormal, tv, true);
-        axis.axisColor = context.getColor(tv.resourceId);
+        axis.setLineColor(context.getColor(tv.resourceId));
 
-        axis.hasLabels = true;
+        axis.setHasSeparationLine(true);
         return axis;
     }
 
     @Override
-    public void s(PreferenceHolder holder) {
-        super.s(holder);
-        holder.itemView.setContentDescription(l);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        holder.itemView.setContentDescription(getTitle());
+        bindChartView(holder);
+    }
+
+    /** Draws the stored curve; called on each bind, from empty points. */
+    public void bindChartView(PreferenceViewHolder holder) {
+        dataPoints.clear();
     }
 }

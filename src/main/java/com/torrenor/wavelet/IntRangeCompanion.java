@@ -1,0 +1,5 @@
+package com.torrenor.wavelet;
+
+/** The companion of IntRange. */
+public final class IntRangeCompanion {
+}
