@@ -43,3 +43,12 @@ class PhoneStart {
     @Test
     fun start() = showScreen(startMain().get(), "phone")
 }
+
+/** Starts the TV app: mvn -B test -Dtest=TvStart */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-television-xhdpi")
+class TvStart {
+    @Test
+    fun start() = showScreen(startTv(), "tv")
+}
