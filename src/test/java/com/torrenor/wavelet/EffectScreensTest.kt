@@ -12,6 +12,8 @@ import com.torrenor.wavelet.fragment.ChannelBalanceFormatter
 import com.torrenor.wavelet.fragment.LimiterChangeListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import app.core.ui.settings.EffectDialogFragment
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,8 @@ class EffectScreensTest {
 
     private fun percentScreen(card: String, key: String) {
         val screen = startMain().get().openCard<PreferenceFragmentCompat>(card)
+        val window = (screen.requireParentFragment() as EffectDialogFragment).dialog!!.window!!.decorView
+        assertTrue(window.width >= 0.9 * screen.resources.displayMetrics.widthPixels)
         assertEquals("25%", screen.summary(key))
         screen.drag(key, 60)
         assertEquals("60%", screen.summary(key))

@@ -6,7 +6,9 @@ import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRowPresenter
 import app.core.ui.settings.EffectDialogFragment
-import com.torrenor.wavelet.fragment.BassBoostFragment
+import android.graphics.Rect
+import android.view.View
+import com.torrenor.wavelet.fragment.LimiterFragment
 import com.torrenor.wavelet.fragment.BassTunerFragment
 import com.torrenor.wavelet.tvui.SettingsFragmentContainer
 import com.torrenor.wavelet.tvui.TvFragment
@@ -61,12 +63,17 @@ class TvScreenTest {
     }
 
     @Test
-    fun bassBoostCardOpensItsScreenAndBackReturnsToTheRows() {
+    fun limiterCardOpensItsScreenWithResetOnScreenAndBackReturnsToTheRows() {
         val activity = startTv()
-        val screen = activity.openCard<BassBoostFragment>("Bass boost")
-        assertEquals("25%", screen.summary("bass_boost_strength"))
-        screen.drag("bass_boost_strength", 70)
-        assertEquals(70, RuntimeEnvironment.getApplication().getSharedPreferences("Device speaker", 0).getInt("bass_boost_strength", 0))
+        val screen = activity.openCard<LimiterFragment>("Limiter")
+        screen.drag("limiter_attack_time", 70)
+        assertEquals(70, RuntimeEnvironment.getApplication().getSharedPreferences("Device speaker", 0).getInt("limiter_attack_time", 0))
+        val reset = activity.findViewById<View>(R.id.reset)
+        assertTrue(Rect().let { reset.getGlobalVisibleRect(it) && it.height() == reset.height })
+        reset.performClick()
+        idle()
+        val keys = listOf("attack_time", "release_time", "ratio", "threshold", "post_gain").map { "limiter_$it" }
+        assertEquals(listOf("1 ms", "60 ms", "10:1", "-2 dB", "0 dB"), keys.map { screen.summary(it) })
         activity.onBackPressed()
         idle()
         assertEquals(listOf(2, 3, 2), activity.rows().values.map { it.size })
