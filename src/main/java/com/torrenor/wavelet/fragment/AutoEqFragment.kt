@@ -85,8 +85,9 @@ class AutoEqFragment : BasePreferenceFragment() {
         updatePreferenceEntries()
 
         findPreference<ListPreference>(getString(R.string.key_auto_eq_device))?.onPreferenceChangeListener =
-            Preference.OnPreferenceChangeListener { _, _ ->
+            Preference.OnPreferenceChangeListener { _, newValue ->
                 filePicker.launch(arrayOf("text/plain", "*/*"))
+                findPreference<AutoEqPreference>(getString(R.string.key_auto_eq_graph))?.callChangeListener(newValue)
                 true
             }
 
