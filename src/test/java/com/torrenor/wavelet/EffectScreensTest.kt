@@ -82,13 +82,12 @@ class EffectScreensTest {
     @Test
     fun limiter() {
         val screen = startMain().get().openCard<PreferenceFragmentCompat>("limiter_enabled")
-        val keys = listOf("attack_time", "release_time", "ratio", "threshold", "post_gain").map { "limiter_$it" }
-        assertEquals(listOf("1 ms", "60 ms", "10:1", "-2 dB", "0 dB"), keys.map { screen.summary(it) })
-        listOf(20, 200, 4, 10, 75).zip(keys).forEach { (value, key) -> screen.drag(key, value) }
-        assertEquals(listOf("20 ms", "200 ms", "2:1", "-10 dB", "2.5 dB"), keys.map { screen.summary(it) })
+        assertEquals(listOf("1 ms", "60 ms", "10:1", "-2 dB", "0 dB"), limiterKeys.map { screen.summary(it) })
+        listOf(20, 200, 4, 10, 75).zip(limiterKeys).forEach { (value, key) -> screen.drag(key, value) }
+        assertEquals(listOf("20 ms", "200 ms", "2:1", "-10 dB", "2.5 dB"), limiterKeys.map { screen.summary(it) })
         screen.reset()
-        assertEquals(listOf(1, 60, 12, 2, 50), keys.map { screen.value(it) })
-        assertEquals(listOf("1 ms", "60 ms", "10:1", "-2 dB", "0 dB"), keys.map { screen.summary(it) })
+        assertEquals(listOf(1, 60, 12, 2, 50), limiterKeys.map { screen.value(it) })
+        assertEquals(listOf("1 ms", "60 ms", "10:1", "-2 dB", "0 dB"), limiterKeys.map { screen.summary(it) })
     }
 
     @Test

@@ -56,3 +56,6 @@ fun PreferenceFragmentCompat.drag(key: String, value: Int) {
 fun PreferenceFragmentCompat.summary(key: String) = findPreference<SeekBarPreference>(key)!!.summary.toString()
 
 fun PreferenceFragmentCompat.value(key: String) = findPreference<SeekBarPreference>(key)!!.value
+
+/** The Limiter screen's sliders, top to bottom. */
+val limiterKeys = listOf("attack_time", "release_time", "ratio", "threshold", "post_gain").map { "limiter_$it" }

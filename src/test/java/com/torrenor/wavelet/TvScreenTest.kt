@@ -72,8 +72,7 @@ class TvScreenTest {
         assertTrue(Rect().let { reset.getGlobalVisibleRect(it) && it.height() == reset.height })
         reset.performClick()
         idle()
-        val keys = listOf("attack_time", "release_time", "ratio", "threshold", "post_gain").map { "limiter_$it" }
-        assertEquals(listOf("1 ms", "60 ms", "10:1", "-2 dB", "0 dB"), keys.map { screen.summary(it) })
+        assertEquals(listOf("1 ms", "60 ms", "10:1", "-2 dB", "0 dB"), limiterKeys.map { screen.summary(it) })
         activity.onBackPressed()
         idle()
         assertEquals(listOf(2, 3, 2), activity.rows().values.map { it.size })
