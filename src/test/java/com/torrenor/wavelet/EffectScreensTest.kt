@@ -34,8 +34,7 @@ class EffectScreensTest {
 
     private fun percentScreen(card: String, key: String) {
         val screen = startMain().get().openCard<PreferenceFragmentCompat>(card)
-        val window = (screen.requireParentFragment() as EffectDialogFragment).dialog!!.window!!.decorView
-        assertTrue(window.width >= 0.9 * screen.resources.displayMetrics.widthPixels)
+        assertTrue((screen.requireParentFragment() as EffectDialogFragment).fillsWidth())
         assertEquals("25%", screen.summary(key))
         screen.drag(key, 60)
         assertEquals("60%", screen.summary(key))

@@ -3,6 +3,7 @@ package com.torrenor.wavelet
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
@@ -59,3 +60,6 @@ fun PreferenceFragmentCompat.value(key: String) = findPreference<SeekBarPreferen
 
 /** The Limiter screen's sliders, top to bottom. */
 val limiterKeys = listOf("attack_time", "release_time", "ratio", "threshold", "post_gain").map { "limiter_$it" }
+
+/** Whether the dialog's window spans at least 90% of the screen's width. */
+fun DialogFragment.fillsWidth() = dialog!!.window!!.decorView.width >= 0.9 * resources.displayMetrics.widthPixels
