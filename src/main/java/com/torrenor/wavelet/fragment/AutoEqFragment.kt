@@ -86,10 +86,14 @@ class AutoEqFragment : BasePreferenceFragment() {
 
         findPreference<ListPreference>(getString(R.string.key_auto_eq_device))?.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { _, newValue ->
-                filePicker.launch(arrayOf("text/plain", "*/*"))
                 findPreference<AutoEqPreference>(getString(R.string.key_auto_eq_graph))?.callChangeListener(newValue)
                 true
             }
+
+        // The headphone list's Import button
+        setFragmentResultListener("import") { _: String, _: Bundle ->
+            filePicker.launch(arrayOf("text/plain", "*/*"))
+        }
 
         findPreference<AutoEqPreference>(getString(R.string.key_auto_eq_graph))?.let { graph: AutoEqPreference ->
             graph.onPreferenceChangeListener =
@@ -180,7 +184,7 @@ class AutoEqFragment : BasePreferenceFragment() {
 
         // Every band has to use the frequency of the default curve at the same position
         split("; ").forEachIndexed { index: Int, band: String ->
-            if (band.split(" ").first() != supportedFrequencies[index]) return false
+            if (band.split(" ").first() != supportedFrequencies.getOrNull(index)) return false
         }
         return split("; ").all { band: String ->
             band.split(" ").all { value: String -> value.toFloatOrNull() != null }

@@ -91,6 +91,7 @@ public final class SliderPreference extends Preference {
                     summaryView = summary;
                     slider.setValue(currentValue);
                     final SliderChangeListener sliderChangeListener = new SliderChangeListener(this);
+                    slider.clearOnChangeListeners();
                     slider.addOnChangeListener(sliderChangeListener);
 
                     slider.setValueFrom(minValue);
