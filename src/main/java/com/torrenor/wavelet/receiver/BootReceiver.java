@@ -6,12 +6,13 @@ import android.content.Intent;
 
 import com.torrenor.wavelet.BootTask;
 import com.torrenor.wavelet.CoroutineRunner;
-import com.torrenor.wavelet.StringUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (context != null && StringUtils.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED")) {
+        if (context != null && Intrinsics.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_BOOT_COMPLETED)) {
             CoroutineRunner.goAsync(this, new BootTask(context, null));
         }
     }

@@ -5,17 +5,16 @@ import android.util.AttributeSet;
 
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Axis;
-import com.torrenor.wavelet.CollectionsKt;
-import com.torrenor.wavelet.IntRange;
-import com.torrenor.wavelet.IntRangeCompanion;
-import com.torrenor.wavelet.IterablesKt;
-import com.torrenor.wavelet.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.jvm.internal.Intrinsics;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import androidx.preference.PreferenceViewHolder;
 import com.torrenor.wavelet.R;
-import com.torrenor.wavelet.RangesKt;
-import com.torrenor.wavelet.StringsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import lecho.lib.hellocharts.model.Viewport;
 import com.torrenor.wavelet.ViewFinder;
 import com.torrenor.wavelet.ui.preference.LineChartPreference;
@@ -42,15 +41,15 @@ public final class AutoEqPreference extends LineChartPreference {
         lineChartView.setMaximumViewport(viewport);
         lineChartView.setCurrentViewport(viewport);
         chartView = lineChartView;
-        List defaultBands = StringsKt.split(context.getString(R.string.auto_eq_default_value), new String[]{"; "}, false, 0, 6);
+        List defaultBands = StringsKt.split(context.getString(R.string.auto_eq_default_value), new String[]{"; "}, false, 0);
         String string = getSharedPreferences().getString(context.getString(R.string.key_auto_eq_device), context.getString(R.string.auto_eq_default_value));
         Intrinsics.checkNotNull(string);
-        List storedBands = StringsKt.split(string, new String[]{"; "}, false, 0, 6);
+        List storedBands = StringsKt.split(string, new String[]{"; "}, false, 0);
         // A stored curve with a different number of bands falls back to the default one
         Iterator it = (storedBands.size() == defaultBands.size() ? storedBands : defaultBands).iterator();
         while (it.hasNext()) {
-            Iterable parts = StringsKt.split((String) it.next(), new String[]{" "}, false, 0, 6);
-            ArrayList list = new ArrayList(IterablesKt.collectionSizeOrDefault(parts, 10));
+            Iterable parts = StringsKt.split((String) it.next(), new String[]{" "}, false, 0);
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator it2 = parts.iterator();
             while (it2.hasNext()) {
                 list.add(Float.valueOf(Float.parseFloat((String) it2.next())));
@@ -61,13 +60,12 @@ public final class AutoEqPreference extends LineChartPreference {
         }
         ArrayList list2 = new ArrayList();
         IntRange range = RangesKt.until(-26, 11);
-        IntRangeCompanion companion = IntRange.Companion;
-        int value = range.first;
-        int last = range.last;
-        int step = range.step <= 0 ? -5 : 5;
-        IntRange progression = new IntRange(value, last, step);
-        int progressionLast = progression.last;
-        int progressionStep = progression.step;
+        int value = range.getFirst();
+        int last = range.getLast();
+        int step = range.getStep() <= 0 ? -5 : 5;
+        IntProgression progression = IntProgression.Companion.fromClosedRange(value, last, step);
+        int progressionLast = progression.getLast();
+        int progressionStep = progression.getStep();
         if (progressionStep > 0 && value <= progressionLast || progressionStep < 0 && progressionLast <= value) {
             while (true) {
                 int next = value + progressionStep;
@@ -86,7 +84,7 @@ public final class AutoEqPreference extends LineChartPreference {
         }
         LineChartView lineChartView2 = chartView;
         if (lineChartView2 != null) {
-            LineChartData data = new LineChartData(CollectionsKt.toList(chartConfig));
+            LineChartData data = new LineChartData(CollectionsKt.listOf(chartConfig));
             data.setBaseValue(-26.0f);
             Axis axis = createLabelStyle();
             axis.setValues(list2);

@@ -5,16 +5,14 @@ import android.util.AttributeSet;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
-import com.torrenor.wavelet.CollectionsKt;
-import com.torrenor.wavelet.EmptyList;
-import com.torrenor.wavelet.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import lecho.lib.hellocharts.model.LineChartData;
-import com.torrenor.wavelet.ListsKt;
 import lecho.lib.hellocharts.model.PointValue;
 import androidx.preference.PreferenceViewHolder;
 import com.torrenor.wavelet.R;
-import com.torrenor.wavelet.RangesKt;
-import com.torrenor.wavelet.StringsKt;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.text.StringsKt;
 import lecho.lib.hellocharts.model.Viewport;
 import com.torrenor.wavelet.ViewFinder;
 import com.torrenor.wavelet.ui.preference.LineChartPreference;
@@ -47,14 +45,14 @@ public final class GraphicEqualizerPreference extends LineChartPreference {
         float[] frequencies = {75.0f, 150.0f, 300.0f, 600.0f, 1200.0f, 2400.0f, 4800.0f, 9600.0f, 19200.0f};
         String string = getSharedPreferences().getString(context.getString(R.string.key_graphic_eq_preset), context.getString(R.string.graphic_eq_default_value));
         Intrinsics.checkNotNull(string);
-        List values = StringsKt.split(string, new String[]{";"}, false, 0, 6);
+        List values = StringsKt.split(string, new String[]{";"}, false, 0);
         // Trailing empty entries are dropped
-        Iterable trimmed = EmptyList.INSTANCE;
+        Iterable trimmed = CollectionsKt.emptyList();
         if (!values.isEmpty()) {
             ListIterator listIterator = values.listIterator(values.size());
             while (listIterator.hasPrevious()) {
                 if (((String) listIterator.previous()).length() != 0) {
-                    trimmed = ListsKt.take(values, listIterator.nextIndex() + 1);
+                    trimmed = CollectionsKt.take(values, listIterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -72,7 +70,7 @@ public final class GraphicEqualizerPreference extends LineChartPreference {
         dataPoints.add(pointValue2);
         ArrayList list = new ArrayList();
         int level = 15;
-        int lastLevel = RangesKt.getProgressionLastElement(15, -15, -5);
+        int lastLevel = ProgressionUtilKt.getProgressionLastElement(15, -15, -5);
         if (lastLevel <= 15) {
             while (true) {
                 int next = level - 5;
@@ -91,7 +89,7 @@ public final class GraphicEqualizerPreference extends LineChartPreference {
         }
         LineChartView lineChartView2 = chartView;
         if (lineChartView2 != null) {
-            LineChartData data = new LineChartData(CollectionsKt.toList(chartConfig));
+            LineChartData data = new LineChartData(CollectionsKt.listOf(chartConfig));
             data.setBaseValue(-10.0f);
             Axis axis = createLabelStyle();
             axis.setValues(list);

@@ -1,5 +1,0 @@
-package com.torrenor.wavelet;
-
-/** The companion of IntRange. */
-public final class IntRangeCompanion {
-}
