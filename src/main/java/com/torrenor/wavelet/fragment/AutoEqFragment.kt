@@ -149,11 +149,11 @@ class AutoEqFragment : BasePreferenceFragment() {
         when (preference) {
             is ListPreference -> ListPreferenceDialog().apply {
                 arguments = bundleOf(ARG_KEY to preference.key)
-                setTargetFragment(this@AutoEqFragment, 0)
+                setTargetFragment(this@AutoEqFragment, REQUEST_CODE)
             }
             is AutoEqPreference -> AutoEqDialog().apply {
                 arguments = bundleOf(ARG_KEY to preference.key)
-                setTargetFragment(this@AutoEqFragment, 0)
+                setTargetFragment(this@AutoEqFragment, REQUEST_CODE)
             }
             else -> {
                 super.onDisplayPreferenceDialog(preference)

@@ -14,7 +14,7 @@ class BassTunerChangeListener(private val kind: Int, private val unit: String) :
             true
         }
         1 -> {
-            preference.summary = "${(((newValue as Int) * 0.1) + -5).format(0, 1)}$unit"
+            preference.summary = "${(((newValue as Int) * 0.1) - 5).format(0, 1)}$unit"
             true
         }
         else -> throw NullPointerException()

@@ -30,7 +30,7 @@ class BassTunerFragment : BasePreferenceFragment() {
 
         val postGain = findPreference<SeekBarPreference>(getString(R.string.key_bass_tuner_post_gain))
         postGain?.run {
-            summary = ((value * 0.1) + -5).format(0, 1) + decibel
+            summary = ((value * 0.1) - 5).format(0, 1) + decibel
             onPreferenceChangeListener = BassTunerChangeListener(1, decibel)
         }
 

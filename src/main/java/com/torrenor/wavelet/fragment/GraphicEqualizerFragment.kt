@@ -36,8 +36,7 @@ class GraphicEqualizerFragment : BasePreferenceFragment() {
         setting?.onPreferenceChangeListener = GraphicEqualizerChangeListener(1, this)
 
         requireParentFragment().setFragmentResultListener("reset") { _, _ ->
-            findPreference<Preference>(getString(R.string.key_graphic_eq_setting))
-                    .let { it as GraphicEqualizerPreference? }
+            findPreference<GraphicEqualizerPreference>(getString(R.string.key_graphic_eq_setting))
                     ?.run {
                         val value = getString(R.string.graphic_eq_personal)
                         if (callChangeListener(value)) {

@@ -54,11 +54,11 @@ class LimiterFragment : BasePreferenceFragment() {
         }
 
         requireParentFragment().setFragmentResultListener("reset") { _, _ ->
-            setIntPreference(R.string.key_limiter_attack_time, 0x1)
-            setIntPreference(R.string.key_limiter_release_time, 0x3c)
-            setIntPreference(R.string.key_limiter_ratio, 0xc)
-            setIntPreference(R.string.key_limiter_threshold, 0x2)
-            setIntPreference(R.string.key_limiter_post_gain, 0x32)
+            setIntPreference(R.string.key_limiter_attack_time, 1)
+            setIntPreference(R.string.key_limiter_release_time, 60)
+            setIntPreference(R.string.key_limiter_ratio, 12)
+            setIntPreference(R.string.key_limiter_threshold, 2)
+            setIntPreference(R.string.key_limiter_post_gain, 50)
         }
     }
 }
