@@ -33,8 +33,8 @@ public final class SelectableFloatingActionButton extends FloatingActionButton {
         if (listener != null) {
             // Bind the service when selected, stop it otherwise.
             final ServiceToggleHandler handler = (ServiceToggleHandler) listener;
-            final MainActivity activity = (MainActivity) handler.first;
-            final SelectableFloatingActionButton button = (SelectableFloatingActionButton) handler.second;
+            final MainActivity activity = (MainActivity) handler.activity;
+            final SelectableFloatingActionButton button = (SelectableFloatingActionButton) handler.button;
             if (selected) {
                 final ServiceConnectionListener connection = new ServiceConnectionListener(activity);
                 activity.bindService(new Intent(activity, WaveletService.class), connection, Context.BIND_AUTO_CREATE);

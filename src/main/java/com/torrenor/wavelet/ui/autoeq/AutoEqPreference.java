@@ -88,7 +88,7 @@ public final class AutoEqPreference extends LineChartPreference {
             data.setBaseValue(-26.0f);
             Axis axis = createLabelStyle();
             axis.setValues(list2);
-            axis.setFormatter(createLineData(0));
+            axis.setFormatter(createValueFormatter(0));
             data.setAxisYLeft(axis);
             Axis axis2 = createSecondaryLabelStyle();
             axis2.setValues(arrayList);

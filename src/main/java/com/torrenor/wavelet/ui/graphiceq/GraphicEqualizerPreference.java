@@ -93,7 +93,7 @@ public final class GraphicEqualizerPreference extends LineChartPreference {
             data.setBaseValue(-10.0f);
             Axis axis = createLabelStyle();
             axis.setValues(list);
-            axis.setFormatter(createLineData(1));
+            axis.setFormatter(createValueFormatter(1));
             data.setAxisYLeft(axis);
             Axis axis2 = createSecondaryLabelStyle();
             axis2.setValues(arrayList);

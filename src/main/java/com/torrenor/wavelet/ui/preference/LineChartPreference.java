@@ -45,11 +45,11 @@ public class LineChartPreference extends DialogPreference {
 
     public LineChartView chartView;
 
-    public final SimpleAxisValueFormatter createLineData(final int dataSize) {
-        final SimpleAxisValueFormatter lineChartData = new SimpleAxisValueFormatter();
-        lineChartData.setDecimalDigitsNumber(dataSize);
-        lineChartData.setAppendedText(" ".toCharArray());
-        return lineChartData;
+    public final SimpleAxisValueFormatter createValueFormatter(final int decimalDigits) {
+        final SimpleAxisValueFormatter formatter = new SimpleAxisValueFormatter();
+        formatter.setDecimalDigitsNumber(decimalDigits);
+        formatter.setAppendedText(" ".toCharArray());
+        return formatter;
     }
 
     public final Axis createSecondaryLabelStyle() {
