@@ -5,10 +5,9 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.torrenor.wavelet.service.ForegroundServiceWorker
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /** At boot: enqueues the worker that starts the service when it is enabled. */
-class BootTask(private val context: Context, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+class BootTask(private val context: Context) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         WorkManager.getInstance(context).enqueue(OneTimeWorkRequestBuilder<ForegroundServiceWorker>().build())
     }

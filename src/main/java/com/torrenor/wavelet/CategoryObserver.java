@@ -16,7 +16,7 @@ public final class CategoryObserver implements Observer<List<PreferenceCategory>
     public final ArrayObjectAdapter gainControl;
 
     public CategoryObserver(final ArrayObjectAdapter equalization, final TvFragment fragment,
-                            final ArrayObjectAdapter effects, final ArrayObjectAdapter gainControl, final int index) {
+                            final ArrayObjectAdapter effects, final ArrayObjectAdapter gainControl) {
         this.equalization = equalization;
         this.fragment = fragment;
         this.effects = effects;

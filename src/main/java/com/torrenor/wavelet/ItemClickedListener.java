@@ -18,9 +18,6 @@ import stubs.Billing;
 /** A card click opens the effect's host in the activity's container; a locked card tells the user instead. */
 public final class ItemClickedListener implements OnItemViewClickedListener {
 
-    public ItemClickedListener(final int index) {
-    }
-
     @Override
     public final void onItemClicked(final Presenter.ViewHolder itemViewHolder, final Object item,
                                     final RowPresenter.ViewHolder rowViewHolder, final Row row) {

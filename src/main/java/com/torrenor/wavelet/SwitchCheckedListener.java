@@ -14,7 +14,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        final DialogSwitchPreference preference = this.preference;
         if (preference.callChangeListener(isChecked)) {
             preference.value = isChecked;
             preference.getSharedPreferences().edit().putBoolean(preference.getKey(), isChecked).apply();

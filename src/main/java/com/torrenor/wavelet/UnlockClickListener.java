@@ -17,7 +17,6 @@ public final class UnlockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final UnlockableDialogSwitchPreference preference = this.preference;
         final DeviceSettingsFragment fragment = (DeviceSettingsFragment) preference.unlockListener;
         if (Billing.purchase()) {
             preference.unlocked = true;

@@ -13,7 +13,7 @@ public final class BootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (context != null && Intrinsics.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_BOOT_COMPLETED)) {
-            CoroutineRunner.goAsync(this, new BootTask(context, null));
+            CoroutineRunner.goAsync(this, new BootTask(context));
         }
     }
 }

@@ -30,7 +30,7 @@ class ForegroundServiceWorker(context: Context, parameters: WorkerParameters) : 
             }
             if (applicationContext.getSystemService(ActivityManager::class.java).isBackgroundRestricted) {
                 withContext(Dispatchers.Main.immediate) {
-                    BackgroundRestrictionCheck(applicationContext, false, 6).show()
+                    BackgroundRestrictionCheck(applicationContext, false).show()
                 }
             }
 

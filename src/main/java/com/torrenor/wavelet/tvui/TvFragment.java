@@ -12,7 +12,6 @@ import com.torrenor.wavelet.ItemClickedListener;
 import com.torrenor.wavelet.InsetsListener;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.Lazy;
 import androidx.leanback.widget.ListRowPresenter;
@@ -48,10 +47,10 @@ public final class TvFragment extends BrowseSupportFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ListRowPresenter listConfig = new ListRowPresenter();
-        listConfig.setNumRows(1);
+        ListRowPresenter rowPresenter = new ListRowPresenter();
+        rowPresenter.setNumRows(1);
 
-        ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(listConfig);
+        ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(rowPresenter);
         setAdapter(rowsAdapter);
 
         // One presenter shared by all three category rows
@@ -73,14 +72,12 @@ public final class TvFragment extends BrowseSupportFragment {
                         equalizationRowAdapter,
                         this,
                         effectsRowAdapter,
-                        gainRowAdapter,
-                        1);
-        Observer liveDataObserver = observer;
-        categories.observe(viewLifecycleOwner, liveDataObserver);
+                        gainRowAdapter);
+        categories.observe(viewLifecycleOwner, observer);
 
-        ViewCompat.setOnApplyWindowInsetsListener(view, new InsetsListener(view, this, 9));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new InsetsListener());
 
-        ItemClickedListener listener = new ItemClickedListener(8);
+        ItemClickedListener listener = new ItemClickedListener();
         setOnItemViewClickedListener(listener);
     }
 }
