@@ -91,7 +91,6 @@ public final class SliderPreference extends Preference {
                     summaryView = summary;
                     slider.setValue(currentValue);
                     final SliderChangeListener sliderChangeListener = new SliderChangeListener(this);
-                    slider.clearOnChangeListeners();
                     slider.addOnChangeListener(sliderChangeListener);
 
                     slider.setValueFrom(minValue);
